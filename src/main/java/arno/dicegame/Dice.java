@@ -96,6 +96,11 @@ public class Dice extends JComponent {
 	}
 
 	public void paintComponent (Graphics g) {
+		// A selected die shows its yellow background as a frame around the icon.
+		if (selected) {
+			g.setColor(getBackground());
+			g.fillRect(0, 0, getWidth(), getHeight());
+		}
 		diceIcon.paintIcon(this,g,2,2);
 	}
 }

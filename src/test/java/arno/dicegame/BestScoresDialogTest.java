@@ -65,8 +65,7 @@ public class BestScoresDialogTest {
 			Gui.find(question, JComboBox.class).get(0).setSelectedItem("Non");
 			Gui.button(question, "OK").doClick();
 		});
-		Gui.onEdt(() -> {
-		});
+		Gui.onEdt(() -> { });
 		BestScoresDialog reopened = new BestScoresDialog(null);
 		assertFalse(reopened.checkAndFillBest(machine(), 45));
 		assertTrue(reopened.checkAndFillBest(human("Bob"), 12));

@@ -77,8 +77,7 @@ public class DiceGameTest {
 			}
 			Gui.button(setup, "OK").doClick();
 		});
-		Gui.onEdt(() -> {
-		});
+		Gui.onEdt(() -> { });
 	}
 
 	@Test
@@ -94,7 +93,7 @@ public class DiceGameTest {
 		assertEquals(2, totals.size());
 		totals.sort(null);
 		assertTrue("two rounds of at least 5", totals.get(0) >= 10);
-		assertEquals(Arrays.asList("" + totals.get(1) + " CPU", totals.get(0) + " CPU", "0 ?"),
+		assertEquals(Arrays.asList(totals.get(1) + " CPU", totals.get(0) + " CPU", "0 ?"),
 				BestScoresDialogTest.rows(best, 3));
 		assertFalse(Gui.button(frame, "Lancer").isEnabled());
 	}

@@ -18,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -104,8 +105,9 @@ public class PlayerSetupPanel extends JDialog {
     okButton.addActionListener(new ActionListener() {
 
       public void actionPerformed(ActionEvent e) {
-        savePlayers();
-        dispose();
+        if (savePlayers()) {
+          dispose();
+        }
       }
     });
     cancelButton = new JButton("Annuler");
@@ -127,6 +129,10 @@ public class PlayerSetupPanel extends JDialog {
     colorLabel.addActionListener(new ActionListener() {
 
       public void actionPerformed(ActionEvent ae) {
+        // The index is -1 when the list is empty or nothing is selected.
+        if (playersList.getSelectedIndex() == -1) {
+          return;
+        }
         Color returnColor = JColorChooser.showDialog(colorLabel,
                 "choix de couleur",
                 (Color) playersColors.elementAt(playersList.getSelectedIndex()));
@@ -149,9 +155,10 @@ public class PlayerSetupPanel extends JDialog {
   /**
    * Writes one line per player as name, red, green and blue, each followed by a tab, for example
    * "A\t255\t128\t0\t". The trailing tab is required because fillPlayersList finds the blue
-   * value's end by that tab.
+   * value's end by that tab. Returns false, after telling the user, when the file could not be
+   * written.
    */
-  public void savePlayers() {
+  public boolean savePlayers() {
 
     BufferedWriter bw = null;
     try {
@@ -169,6 +176,9 @@ public class PlayerSetupPanel extends JDialog {
       }
     } catch (Throwable t) {
       t.printStackTrace();
+      JOptionPane.showMessageDialog(this, "Les joueurs n'ont pas pu être enregistrés.", "Erreur",
+              JOptionPane.ERROR_MESSAGE);
+      return false;
     } finally {
       try {
         if (bw != null) {
@@ -177,6 +187,7 @@ public class PlayerSetupPanel extends JDialog {
       } catch (Throwable t) {
       }
     }
+    return true;
   }
 
   public static Vector fillPlayersList() {

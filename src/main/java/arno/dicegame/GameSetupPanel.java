@@ -204,7 +204,7 @@ public class GameSetupPanel extends JDialog {
 
 
     eastPan.add(new JLabel("Jeux", SwingUtilities.CENTER));
-    final JLabel numGamLab = new JLabel((new StringBuffer("")).append(numbGames).toString(), SwingUtilities.CENTER);
+    final JLabel numGamLab = new JLabel("" + numbGames, SwingUtilities.CENTER);
     JButton minusButton = new JButton("-");
     minusButton.addActionListener(new ActionListener() {
 
@@ -215,7 +215,7 @@ public class GameSetupPanel extends JDialog {
         if (numbGames > 1) {
           numbGames--;
         }
-        numGamLab.setText((new StringBuffer("")).append(numbGames).toString());
+        numGamLab.setText("" + numbGames);
 
       }
     });
@@ -227,7 +227,7 @@ public class GameSetupPanel extends JDialog {
         if (numbGames < 20) {
           numbGames++;
         }
-        numGamLab.setText((new StringBuffer("")).append(numbGames).toString());
+        numGamLab.setText("" + numbGames);
 
       }
     });
